@@ -1,0 +1,104 @@
+package com.bribevex.gvkemri108.services;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.location.LocationResult;
+import com.google.gson.GsonBuilder;
+import com.bribevex.gvkemri108.R;
+import com.bribevex.gvkemri108.network.ConnectionDetector;
+import com.bribevex.gvkemri108.session.SessionManager;
+import com.bribevex.gvkemri108.utils.CommonUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LocationReceiver extends BroadcastReceiver {
+	
+	
+	
+	private String TAG = LocationReceiver.class.getSimpleName();
+	private LocationResult mLocationResult;
+	private Dialog mPDialog;
+	SessionManager session;
+	ConnectionDetector cd;
+	HashMap<String, String> user;
+	HashMap<String, String> loc;
+	Context context;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		session = new SessionManager(context);
+		cd = ConnectionDetector.getconnectionDetectorInstance(context);
+		mPDialog = CommonUtils.createProgressDilaog(context,context.getResources().getString(R.string.action_please_wait));
+		user = session.getUserDetails();
+		this.context = context;
+		if (LocationResult.hasResult(intent)) {
+			this.context = context;
+			mLocationResult = LocationResult.extractResult(intent);
+			// The third space-separated token of the result text holds "lat,lng"
+			String[] loc = mLocationResult.toString().split(" ");
+			String sloc = loc[2];
+			Log.d(TAG, "Location Received: "+ sloc + " " + user.get("vehid"));
+			String[] floc = sloc.split(",");
+			session.createlocationupdate(floc[0],floc[1]);
+		}
+		
+	}
+
+	
+	 
+	
+	    ServiceListener logout = new ServiceListener() {
+
+			@Override
+			public void notifyResponse(String response, String statuscode) {
+				
+				
+				if (context == null)
+					return;	
+				if (response == null)
+					return;	
+
+				new GsonBuilder().setDateFormat(ServiceConstants.SERVICE_DATE_FORMAT).create();
+				if (statuscode.equalsIgnoreCase("200")) {
+					
+					JSONObject obj;
+					try {
+						obj = new JSONObject(response);
+						String result = obj.getString("Status").trim();
+						if ("Success".equalsIgnoreCase(result)) {
+						}
+					
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+				}
+
+			}
+
+			@Override
+			public void notifyError(Exception e) {
+				if (context == null)
+					return;	
+				
+			}
+
+			@Override
+			public void notifyConnection(String message) {
+				if (context == null)
+					return;	
+				
+			}
+	    };
+	    
+	    
+	   
+}

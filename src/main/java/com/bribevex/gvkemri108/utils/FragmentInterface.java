@@ -1,0 +1,5 @@
+package com.bribevex.gvkemri108.utils;
+
+public interface FragmentInterface {
+    void fragmentBecameVisible();
+}
