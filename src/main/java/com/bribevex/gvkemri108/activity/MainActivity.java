@@ -374,7 +374,12 @@ public class MainActivity extends AppCompatActivity {
 		else if (requestCode == VIDEO_REQUEST && resultCode == RESULT_OK) {
 			
 				filename = new File(outputFileUri.getPath()).getName();
-				 final_video =  image_full_path.getBytes();
+				 // The recording is read back from outputFileUri, where the camera app wrote it.
+				 try {
+					 final_video = getBytes(getContentResolver().openInputStream(outputFileUri));
+				 } catch (IOException e) {
+					 e.printStackTrace();
+				 }
 				 // This is the only branch that uploads. The server reply arrives through
 				 // listener.
 				 ServiceUtils.authenticateImageupload(final_video, MainActivity.this,listener, filename,"","","");		

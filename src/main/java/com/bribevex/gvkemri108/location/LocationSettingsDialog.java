@@ -165,7 +165,7 @@ public class LocationSettingsDialog extends Dialog implements View.OnClickListen
 				intent.putExtra("street",AddressLocationDetails.getAddress());
 				intent.putExtra("city",AddressLocationDetails.getCity());
 				intent.putExtra("state",AddressLocationDetails.getState());
-				intent.putExtra("zipcode",AddressLocationDetails.getState());
+				intent.putExtra("zipcode",AddressLocationDetails.getZipCode());
 				intent.putExtra("country",AddressLocationDetails.getCountry());
 				intent.putExtra("subLocality",AddressLocationDetails.getSublocality());
 				intent.putExtra("add_lat",String.valueOf(AddressLocationDetails.getLocation().getLatitude()));
@@ -204,7 +204,7 @@ public class LocationSettingsDialog extends Dialog implements View.OnClickListen
 						intent.putExtra("street",AddressLocationDetails.getAddress());
 						intent.putExtra("city",AddressLocationDetails.getCity());
 						intent.putExtra("state",AddressLocationDetails.getState());
-						intent.putExtra("zipcode",AddressLocationDetails.getState());
+						intent.putExtra("zipcode",AddressLocationDetails.getZipCode());
 						intent.putExtra("country",AddressLocationDetails.getCountry());
 						intent.putExtra("subLocality",AddressLocationDetails.getSublocality());
 						intent.putExtra("add_lat",String.valueOf(AddressLocationDetails.getLocation().getLatitude()));

@@ -28,7 +28,15 @@ import java.util.Locale;
  * Utility class to manage service calls from the various components of the app.
  */
 public class ServiceUtils {
-	private static final String ROOT_URL = "http://203.0.113.10/PilotApp/api/sbt/";
+	/**
+	 * The backend's address. The system property "gvkemri108.root_url" points it elsewhere (a
+	 * local backend in runs and tests); documents are viewed under ROOT_URL + "Docs/".
+	 */
+	public static final String ROOT_URL = System.getProperty("gvkemri108.root_url",
+			"http://203.0.113.10/PilotApp/api/sbt/");
+	/** The document server's upload address; the system property "gvkemri108.docs_url" points it elsewhere. */
+	private static final String DOCS_URL = System.getProperty("gvkemri108.docs_url",
+			"https://docs-api.example/CitizenAppAPI/Common/AddVictimDocument");
 
 	public static void registerDeviceToken(Context context,
 			final String app_version, String device_token,
@@ -221,7 +229,7 @@ public class ServiceUtils {
 		final ServiceListener mListener = listener;
 		Context lContext = context;
 
-		String urlString = "https://docs-api.example/CitizenAppAPI/Common/AddVictimDocument"
+		String urlString = DOCS_URL
 				+ "?incidentID=" + incid+"&vehicleID="+ vehid+ "&createdBy="+ "1"
 				+"&docType="+ doctype + "&FileName="+ filename;
 

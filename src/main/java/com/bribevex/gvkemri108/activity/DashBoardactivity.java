@@ -6,7 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
-public class RideHistory extends AppCompatActivity {
+public class DashBoardactivity extends AppCompatActivity {
 
 	TabLayout tabLayout;
 	Fragment fragment;
@@ -24,7 +24,7 @@ public class RideHistory extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent drdesc = new Intent(RideHistory.this,
+		Intent drdesc = new Intent(DashBoardactivity.this,
 				DashBoard.class);
 		startActivity(drdesc);
 		overridePendingTransition(R.anim.slide_in,

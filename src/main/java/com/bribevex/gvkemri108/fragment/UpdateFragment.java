@@ -76,7 +76,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReortFragment extends Fragment {
+public class UpdateFragment extends Fragment {
 
 	/**
 	 * These request codes tell the results apart in onActivityResult. They must stay distinct.
@@ -843,9 +843,9 @@ public class ReortFragment extends Fragment {
                 				mPDialog.show();
                 			}
                     if(docType.equalsIgnoreCase("image")){
-                    	loadPhoto("http://203.0.113.10/PilotApp/api/sbt/Docs/"+im);
+                    	loadPhoto(ServiceUtils.ROOT_URL + "Docs/"+im);
                     }else{
-                    	loadVideo("http://203.0.113.10/PilotApp/api/sbt/Docs/"+im);	
+                    	loadVideo(ServiceUtils.ROOT_URL + "Docs/"+im);	
                     }
 					} else {
 						if (mPDialog != null) {
