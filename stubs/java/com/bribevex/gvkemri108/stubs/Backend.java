@@ -44,7 +44,7 @@ public class Backend {
         String UserID;
         String CrewSPID;
         String UserName;
-        String Password;
+        public String Password;
         List<String> Vehicles;
     }
 
