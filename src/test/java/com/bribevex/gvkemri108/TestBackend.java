@@ -13,9 +13,12 @@ import com.bribevex.gvkemri108.session.SessionManager;
 import com.bribevex.gvkemri108.stubs.Backend;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The backend stand-in (stubs/) for the tests: started once on a free loopback port before any
@@ -36,9 +39,14 @@ public final class TestBackend {
         }
     }
 
-    /** The stub with its seed state, and a session for the given crew and vehicle (none if null). */
+    /**
+     * The stub with its seed state, and a session for the given crew and vehicle (none if null).
+     * External storage stays in one folder, since the app keeps its media paths in constants.
+     */
     public static Backend fresh(String userId, String vehicle) throws IOException {
         BACKEND.reset();
+        ShadowEnvironment.setExternalStorageDirectory(
+                Files.createDirectories(Paths.get(System.getProperty("java.io.tmpdir"), "gvkemri108-external")));
         if (vehicle != null) {
             new SessionManager(RuntimeEnvironment.getApplication())
                     .createLoginSession(userId, "pw", "ravi", null, null, null, vehicle);
