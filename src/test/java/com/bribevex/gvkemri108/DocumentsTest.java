@@ -54,9 +54,14 @@ public class DocumentsTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.fresh("101", "AP09TA1081");
+        grantMedia();
+        screen = CaseScreensTest.openCase("5001", "In Progress");
+    }
+
+    /** The crew has allowed the camera, the microphone and storage. */
+    static void grantMedia() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen = CaseScreensTest.openCase("5001", "In Progress");
     }
 
     /** Makes the capture action answerable, as a camera app on the device would. */

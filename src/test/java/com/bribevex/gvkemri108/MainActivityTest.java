@@ -13,7 +13,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -43,8 +42,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.fresh("101", "AP09TA1081");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DocumentsTest.grantMedia();
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -91,7 +91,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * A reply with no UserID or no vehicle is refused. One vehicle is taken as it is; several
      * are offered in a list.
      */
-    ServiceListener loginlistener = new ServiceListener() {
+    ServiceListener loginlistener = new LoginStep() {
         @Override
         public void notifyResponse(final String json, final String statusCode) {
             runOnUiThread(new Runnable() {
@@ -120,16 +120,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
         }
-
-        @Override
-        public void notifyConnection(final String connection) {
-            showFailure(connection);
-        }
-
-        @Override
-        public void notifyError(Exception e) {
-            showFailure(getString(R.string.something_went_wrong));
-        }
     };
 
     void chooseVehicle(VehicleData chosen) {
@@ -145,7 +135,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Only Status "Success" stores the session and opens the dashboard; this screen then
      * finishes, so Back does not return to it.
      */
-    ServiceListener vehiclelistener = new ServiceListener() {
+    ServiceListener vehiclelistener = new LoginStep() {
         @Override
         public void notifyResponse(final String json, final String statusCode) {
             runOnUiThread(new Runnable() {
@@ -167,7 +157,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
         }
+    };
 
+    /**
+     * A step of the login whose request did not get through: the dialog closes and the reason
+     * shows in a Toast. Callbacks may arrive off the main thread.
+     */
+    abstract class LoginStep implements ServiceListener {
         @Override
         public void notifyConnection(final String connection) {
             showFailure(connection);
@@ -177,14 +173,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         public void notifyError(Exception e) {
             showFailure(getString(R.string.something_went_wrong));
         }
-    };
 
-    void showFailure(final String message) {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                mPDialog.dismiss();
-                Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
-            }
-        });
+        void showFailure(final String message) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    mPDialog.dismiss();
+                    Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
     }
 }
