@@ -56,6 +56,15 @@ public class CaseScreensTest {
     }
 
     @Test
+    public void caseListOfflineSaysSo() {
+        DashBoardTest.offline();
+        DashBoardactivity cases = Robolectric.buildActivity(DashBoardactivity.class).setup().get();
+        assertEquals(cases.getString(R.string.please_check_internet), TestBackend.snackbar(cases));
+        cases.findViewById(R.id.background_design).performClick();
+        assertEquals("", TestBackend.nextActivity(cases));
+    }
+
+    @Test
     public void statusChoosesTheScreenAndChatMessagesRaiseTheBadge() throws Exception {
         CommonActivity inProgress = openCase("5001", "In Progress");
         assertTrue(inProgress.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UpdateFragment);

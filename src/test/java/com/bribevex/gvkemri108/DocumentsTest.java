@@ -163,5 +163,10 @@ public class DocumentsTest {
         await(() -> backend.documents.size() == 1);
         assertEquals("handover.mp4", doc(0).name);
         assertEquals(1, docRows().getChildCount());
+
+        DashBoardTest.offline();
+        ((ViewGroup) docRows().getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(screen.getString(R.string.please_check_internet), TestBackend.snackbar(screen));
+        assertEquals(player, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.fullimage));
     }
 }

@@ -6,6 +6,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import com.bribevex.gvkemri108.fragment.Incidents;
+
 public class DashBoardactivity extends AppCompatActivity {
 
 	TabLayout tabLayout;
@@ -15,6 +17,9 @@ public class DashBoardactivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ride_history);
+		// Added once the layout is in place, since Incidents anchors its Snackbars on R.id.dash.
+		fragment = new Incidents();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 	}
 
 	/**
