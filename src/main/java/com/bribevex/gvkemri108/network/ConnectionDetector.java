@@ -22,9 +22,6 @@ public class ConnectionDetector {
 	public boolean isConnectedToInternet() {
 		ConnectivityManager manager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (manager == null) {
-			return false;
-		}
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
