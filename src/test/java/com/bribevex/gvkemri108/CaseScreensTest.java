@@ -3,20 +3,27 @@ package com.bribevex.gvkemri108;
 import static com.bribevex.gvkemri108.TestBackend.await;
 import static com.bribevex.gvkemri108.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.webkit.WebView;
 
+import com.bribevex.gvkemri108.activity.ChatActivity;
 import com.bribevex.gvkemri108.activity.CommonActivity;
 import com.bribevex.gvkemri108.activity.DashBoardactivity;
 import com.bribevex.gvkemri108.entities.WebAppInterface;
 import com.bribevex.gvkemri108.fragment.Details;
 import com.bribevex.gvkemri108.fragment.UpdateFragment;
-
-import java.lang.reflect.Field;
+import com.bribevex.gvkemri108.utils.BadgeDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +76,8 @@ public class CaseScreensTest {
         CommonActivity inProgress = openCase("5001", "In Progress");
         assertTrue(inProgress.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UpdateFragment);
         assertEquals("Case Closure", text(inProgress, R.id.title));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(inProgress.findViewById(R.id.done_item));
 
         CommonActivity other = openCase("5001", "Assigned");
         assertTrue(other.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Details);
@@ -78,9 +87,17 @@ public class CaseScreensTest {
                 .getJavascriptInterface("Android");
         page.receiveMessage("7", "Control", "Patient is conscious");
         page.receiveMessage("7", "Control", "Hospital informed");
-        Field count = CommonActivity.class.getDeclaredField("mNotificationsCount");
-        count.setAccessible(true);
-        assertEquals(2, count.getInt(other));
+        shadowOf(Looper.getMainLooper()).idle();
+        ActionMenuItemView chat = other.findViewById(R.id.chat_item);
+        Drawable badge = ((LayerDrawable) chat.getItemData().getIcon()).findDrawableByLayerId(R.id.ic_badge);
+        assertTrue(badge instanceof BadgeDrawable);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        badge.setBounds(0, 0, 48, 48);
+        badge.draw(canvas);
+        assertEquals("2", shadowOf(canvas).getDrawnTextEvent(0).text);
+
+        chat.performClick();
+        assertEquals(ChatActivity.class.getName(), TestBackend.nextActivity(other));
     }
 
     @Test

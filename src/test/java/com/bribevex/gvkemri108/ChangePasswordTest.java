@@ -3,10 +3,17 @@ package com.bribevex.gvkemri108;
 import static com.bribevex.gvkemri108.TestBackend.await;
 import static com.bribevex.gvkemri108.TestBackend.nextActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.EditText;
 
 import com.bribevex.gvkemri108.activity.ChangePassword;
+import com.bribevex.gvkemri108.activity.DashBoard;
 import com.bribevex.gvkemri108.activity.MainActivity;
 import com.bribevex.gvkemri108.stubs.Backend;
 
@@ -26,7 +33,13 @@ public class ChangePasswordTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.fresh("101", "AP09TA1081");
-        screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        DashBoard dashboard = Robolectric.buildActivity(DashBoard.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.performIdentifierAction(R.id.action_settings, 0));
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ChangePassword.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(ChangePassword.class, next).setup().get();
     }
 
     void submit(String old, String fresh, String confirm) {

@@ -273,6 +273,11 @@ public class DashBoard extends AppCompatActivity {
 							).show();
 				}
 			}
+		} else if (item.getItemId() == R.id.action_settings) {
+			Intent changepass = new Intent(DashBoard.this, ChangePassword.class);
+			startActivity(changepass);
+			finish();
+			return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}
