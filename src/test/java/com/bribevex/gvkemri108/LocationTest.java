@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.bribevex.gvkemri108.activity.DashBoard;
 import com.bribevex.gvkemri108.services.GpsReadingService;
@@ -22,6 +23,7 @@ import com.bribevex.gvkemri108.session.SessionManager;
 import com.bribevex.gvkemri108.stubs.Backend;
 import com.google.android.gms.location.LocationResult;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -51,6 +53,7 @@ public class LocationTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
@@ -65,20 +68,31 @@ public class LocationTest {
     }
 
     @Test
-    public void serviceReportsFixesWhileItRuns() {
+    public void caseScreenStartsTheServiceThatReportsFixesUntilTheDashboard() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        ServiceController<GpsReadingService> service = Robolectric.buildService(GpsReadingService.class).create();
+        CaseScreensTest.openCase("5001", "In Progress");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GpsReadingService.class.getName(), started.getComponent().getClassName());
+        ServiceController<GpsReadingService> service =
+                Robolectric.buildService(GpsReadingService.class, started).create().startCommand(0, 1);
 
         shadowOf(manager).simulateLocation(fix(17.5, 78.5));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("17.5", new SessionManager(app).getLatLongDetails().get("lat"));
         await(() -> "17.5,78.5".equals(backend.vehicleLocations.get("AP09TA1081")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(manager).simulateLocation(fix(17.6, 78.6));
+        await(() -> "17.6,78.6".equals(backend.vehicleLocations.get("AP09TA1081")));
+        assertEquals("17.6", new SessionManager(app).getLatLongDetails().get("lat"));
 
+        Robolectric.buildActivity(DashBoard.class).setup();
+        assertEquals(started.getComponent(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
         service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         shadowOf(manager).simulateLocation(fix(18.0, 79.0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("17.5", new SessionManager(app).getLatLongDetails().get("lat"));
+        assertEquals("17.6", new SessionManager(app).getLatLongDetails().get("lat"));
+        assertEquals("17.6,78.6", backend.vehicleLocations.get("AP09TA1081"));
     }
 
     @Test

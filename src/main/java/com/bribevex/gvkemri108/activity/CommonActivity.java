@@ -32,6 +32,7 @@ import com.bribevex.gvkemri108.entities.WebAppInterface;
 import com.bribevex.gvkemri108.fragment.Details;
 import com.bribevex.gvkemri108.fragment.UpdateFragment;
 import com.bribevex.gvkemri108.network.ConnectionDetector;
+import com.bribevex.gvkemri108.services.GpsReadingService;
 import com.bribevex.gvkemri108.services.ServiceListener;
 import com.bribevex.gvkemri108.session.SessionManager;
 import com.bribevex.gvkemri108.utils.CommonUtils;
@@ -79,6 +80,7 @@ public class CommonActivity extends AppCompatActivity {
         cd = ConnectionDetector.getconnectionDetectorInstance(CommonActivity.this);
         user = session.getUserDetails();
         page = session.getPage();
+        startService(new Intent(this, GpsReadingService.class));
 
         mPDialog = CommonUtils.createProgressDilaog(
                 CommonActivity.this, getResources().getString(R.string.action_please_wait));
