@@ -3,6 +3,7 @@ package com.bribevex.gvkemri108;
 import static com.bribevex.gvkemri108.TestBackend.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -117,6 +120,7 @@ public class DocumentsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photosAndVideosFromGalleryAndCameraAreUploaded() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scene.jpg");
         writePicture(picture);
@@ -145,6 +149,28 @@ public class DocumentsTest {
         upload(recording, null);
         assertEquals("casevideo.mp4", doc(3).name);
         assertArrayEquals(CLIP, doc(3).bytes);
+    }
+
+    @Test
+    public void firstTakePhotoAsksForTheCameraThenStorageAndStartsTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        installCamera(MediaStore.ACTION_IMAGE_CAPTURE);
+        allow(launch(screen, R.id.image, R.id.camera_selection), Manifest.permission.CAMERA);
+        allow(shadowOf(screen).getNextStartedActivityForResult(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    }
+
+    /** The user allows the permission that the request asks for; the host answers the activity. */
+    void allow(ShadowActivity.IntentForResult request, String permission) {
+        String[] asked = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertArrayEquals(new String[] {permission}, asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_GRANTED}));
     }
 
     @Test

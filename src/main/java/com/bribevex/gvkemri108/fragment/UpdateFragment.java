@@ -1132,7 +1132,7 @@ public class UpdateFragment extends Fragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int locationPermissionCheh = ContextCompat.checkSelfPermission(getActivity(), permission);
 			if (locationPermissionCheh != PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+				requestPermissions(new String[]{permission}, requestCode);
 			} else granted = true;
 		} else granted = true;
 		return granted;
@@ -1161,7 +1161,7 @@ public class UpdateFragment extends Fragment {
 			case 191: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					//camera permission allowed
-					ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 196);
+					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 196);
 				} else {
 					//user deny
 					String permission = permissions[0];
@@ -1185,7 +1185,7 @@ public class UpdateFragment extends Fragment {
 			case 199: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					//audio permission allowed
-					ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 196);
+					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 196);
 				} else {
 					//user deny
 					String permission = permissions[0];
@@ -1278,11 +1278,11 @@ public class UpdateFragment extends Fragment {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (flag == 0) {
-					ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 196);
+					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 196);
 				} else if (flag == 1) {
 					// This repeats the camera request with code 191, so a grant continues through
 					// the same chain into storage.
-					ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 191);
+					requestPermissions(new String[]{Manifest.permission.CAMERA}, 191);
 				}
 			}
 		});
