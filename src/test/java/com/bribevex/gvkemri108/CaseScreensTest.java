@@ -98,6 +98,7 @@ public class CaseScreensTest {
 
         chat.performClick();
         assertEquals(ChatActivity.class.getName(), TestBackend.nextActivity(other));
+        assertEquals(0, TestBackend.pageDialogsLeftByARedirect(other.findViewById(R.id.main_view)));
     }
 
     @Test

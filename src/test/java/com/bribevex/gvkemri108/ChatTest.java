@@ -62,5 +62,7 @@ public class ChatTest {
         script.connectionStatus("disconnected");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ravi", text(chat, R.id.title));
+
+        assertEquals(0, TestBackend.pageDialogsLeftByARedirect(page));
     }
 }

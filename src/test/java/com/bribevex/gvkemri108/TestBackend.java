@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -80,6 +82,19 @@ public final class TestBackend {
         shadowOf(Looper.getMainLooper()).idle();
         View view = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    /**
+     * Plays a page load that restarts before it finishes, as a redirect does, and tells how many
+     * page progress dialogs still show after it.
+     */
+    public static long pageDialogsLeftByARedirect(android.webkit.WebView page) {
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, "https://chat.example/a", null);
+        client.onPageStarted(page, "https://chat.example/b", null);
+        client.onPageFinished(page, "https://chat.example/b");
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()).count();
     }
 
     public static String nextActivity(Activity activity) {

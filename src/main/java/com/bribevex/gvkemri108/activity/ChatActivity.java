@@ -356,6 +356,10 @@ public class ChatActivity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            // One left by an earlier start that has not finished is dismissed first, since
+            // onPageFinished dismisses only the latest.
+            if (prDialog != null)
+                prDialog.dismiss();
             prDialog = new ProgressDialog(ChatActivity.this);
             prDialog.setMessage("Please wait ...");
             // Not cancelable, so back cannot close it while the page loads; onPageFinished

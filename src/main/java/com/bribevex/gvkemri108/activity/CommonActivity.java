@@ -54,7 +54,7 @@ public class CommonActivity extends AppCompatActivity {
     WebView main_view;
     WebAppInterface webAppInterface;
     TabLayout tabLayout;
-    ArrayList<HashMap<String, String>> fdata;
+    ArrayList<HashMap<String, String>> fdata = new ArrayList<HashMap<String, String>>();
     Fragment fragment;
     public static Toolbar toolbar;
     public static TextView mTitle;
@@ -222,8 +222,11 @@ public class CommonActivity extends AppCompatActivity {
 
             super.onPageStarted(view, url, favicon);
 
-            // Each page start creates a new blocking dialog. The field keeps only the latest one,
-            // and that is the one onPageFinished dismisses.
+            // Each page start creates a new blocking dialog. One left by an earlier start that has
+            // not finished is dismissed first, since onPageFinished dismisses only the latest.
+            if (prDialog != null) {
+                prDialog.dismiss();
+            }
             prDialog = new ProgressDialog(CommonActivity.this);
             prDialog.setMessage("Please wait...");
             prDialog.setCancelable(false);

@@ -494,6 +494,7 @@ public class DashBoard extends AppCompatActivity {
 		super.onDestroy();
 
 		handler.removeCallbacks(mHandlerTask);
+		timer.cancel();
 
 	}
 
