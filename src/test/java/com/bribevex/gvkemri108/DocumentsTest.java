@@ -152,19 +152,24 @@ public class DocumentsTest {
     }
 
     @Test
-    public void firstTakePhotoAsksForTheCameraThenStorageAndStartsTheCamera() {
+    public void firstPhotoAndVideoCaptureAskForPermissionsThenStartTheTappedCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         installCamera(MediaStore.ACTION_IMAGE_CAPTURE);
-        allow(launch(screen, R.id.image, R.id.camera_selection), Manifest.permission.CAMERA);
-        allow(shadowOf(screen).getNextStartedActivityForResult(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allow(screen, launch(screen, R.id.image, R.id.camera_selection), Manifest.permission.CAMERA);
+        allow(screen, shadowOf(screen).getNextStartedActivityForResult(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        installCamera(MediaStore.ACTION_VIDEO_CAPTURE);
+        allow(screen, launch(screen, R.id.video, R.id.camera_selection), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
     }
 
     /** The user allows the permission that the request asks for; the host answers the activity. */
-    void allow(ShadowActivity.IntentForResult request, String permission) {
+    static void allow(Activity screen, ShadowActivity.IntentForResult request, String permission) {
         String[] asked = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         assertArrayEquals(new String[] {permission}, asked);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -76,6 +77,15 @@ public class MainActivityTest {
         Backend.Document stored = backend.documents.values().iterator().next();
         assertEquals("casevideo.mp4", stored.name);
         assertArrayEquals(CLIP, stored.bytes);
+    }
+
+    @Test
+    public void firstVideoFromTheGalleryAsksForStorageThenOpensTheVideoPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DocumentsTest.allow(screen, launch(screen, R.id.video, R.id.gallery_selection),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(screen).getNextStartedActivityForResult().intent.getData());
     }
 
     @Test

@@ -74,9 +74,9 @@ public class MainActivity extends AppCompatActivity {
 	private Dialog mPDialog;
 
 	/**
-	 * Set to -1 before any choice, 0 after a gallery tap and 1 after a camera tap. When storage
-	 * permission (196) is granted, the result handler reads it to relaunch launchTheGalleryIntent
-	 * or launchCameraAction.
+	 * Set to -1 before any choice, 0 after a gallery tap and 1 after a camera tap, 2 and 3 for the
+	 * video ones. When storage permission (196) is granted, the result handler reads it to
+	 * relaunch launchTheGalleryIntent, launchCameraAction or their video forms.
 	 */
 	private int checkingFlag = -1;
 	String encodedString = null;
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
 
 					@Override
 					public void onClick(View v) {
-						checkingFlag = 0;
+						checkingFlag = 2;
 						launchTheGalleryIntent1();
 					}
 				});
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
 						if (dialog != null) {
 							dialog.dismiss();
 						}
-						checkingFlag = 1;
+						checkingFlag = 3;
 						launchCameraAction1();
 					}
 
@@ -477,6 +477,10 @@ public class MainActivity extends AppCompatActivity {
 					launchTheGalleryIntent();
 				} else if (checkingFlag == 1) {
 					launchCameraAction();
+				} else if (checkingFlag == 2) {
+					launchTheGalleryIntent1();
+				} else if (checkingFlag == 3) {
+					launchCameraAction1();
 				}
 			} else {
 				String permissionName = permission[0];
@@ -513,7 +517,7 @@ public class MainActivity extends AppCompatActivity {
 					MyLog.d("debug", "user selects never ask me again");
 					showAlertDiaogTOopenSettings(1);
 				} else {
-					if ("android.permission.CAPTURE_VIDEO_OUTPUT".equals(permissionName)) {
+					if ("android.permission.RECORD_AUDIO".equals(permissionName)) {
 						MyLog.d("debug", "user deny normally");
 						showAlertDialogPermissionWarningToUser(1);
 					}
@@ -576,7 +580,7 @@ public class MainActivity extends AppCompatActivity {
 			builder.setMessage(getResources().getString(
 					R.string.msg_camera_permission_description));
 		}
-		builder.setPositiveButton(getResources().getString(R.string.btn_no),
+		builder.setPositiveButton(getResources().getString(R.string.btn_yes),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						if (flag == 0) {
@@ -593,7 +597,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 					}
 				});
-		builder.setNegativeButton(getResources().getString(R.string.btn_yes),
+		builder.setNegativeButton(getResources().getString(R.string.btn_no),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						return;

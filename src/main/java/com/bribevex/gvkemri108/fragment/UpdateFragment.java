@@ -113,7 +113,7 @@ public class UpdateFragment extends Fragment {
 	RelativeLayout report;
 	/**
 	 * -1 until a chooser option is tapped. After that it is 0 for the gallery and 1 for the
-	 * camera.
+	 * camera, 2 and 3 for the video ones.
 	 */
 	private int checkingFlag = -1;
 	String encodedString = null;
@@ -371,7 +371,7 @@ public class UpdateFragment extends Fragment {
 					dialog.show();
 					gallery_image.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View arg0) {
-							checkingFlag = 0;
+							checkingFlag = 2;
 							launchTheGalleryIntent1();
 
 						}
@@ -382,7 +382,7 @@ public class UpdateFragment extends Fragment {
 							if (dialog != null) {
 								dialog.dismiss();
 							}
-							checkingFlag = 1;
+							checkingFlag = 3;
 							launchCameraAction1();
 
 						}
@@ -1194,7 +1194,7 @@ public class UpdateFragment extends Fragment {
 						// user denied flagging NEVER ASK AGAIN
 						MyLog.d("debug", "user selects never ask me again");
 						showAlertDiaogTOopenSettings(1);
-					} else if (Manifest.permission.CAPTURE_VIDEO_OUTPUT.equals(permission)) {
+					} else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
 						MyLog.d("debug", "user deny normally");
 						showAlertDialogPermissionWarningToUser(1);
 					}
@@ -1206,13 +1206,16 @@ public class UpdateFragment extends Fragment {
 			case 196: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-					// checkingFlag is 0 for the gallery and 1 for the camera. After storage is
-					// granted, only launchTheGalleryIntent or launchCameraAction is called again,
-					// so a storage grant resumes the photo flows and never the video ones.
+					// checkingFlag is 0 for the gallery and 1 for the camera, 2 and 3 for the video
+					// ones. After storage is granted, the action that asked for it is called again.
 					if (checkingFlag == 0) {
 						launchTheGalleryIntent();
 					} else if (checkingFlag == 1) {
 						launchCameraAction();
+					} else if (checkingFlag == 2) {
+						launchTheGalleryIntent1();
+					} else if (checkingFlag == 3) {
+						launchCameraAction1();
 					}
 				} else {
 					//user deny
@@ -1272,9 +1275,9 @@ public class UpdateFragment extends Fragment {
 		} else if (flag == 1) {
 			builder.setMessage(getResources().getString(R.string.msg_camera_permission_description));
 		}
-		// The button labelled btn_no asks for the permission again. btn_yes only closes the
+		// The button labelled btn_yes asks for the permission again. btn_no only closes the
 		// dialog.
-		builder.setPositiveButton(getResources().getString(R.string.btn_no), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(getResources().getString(R.string.btn_yes), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (flag == 0) {
@@ -1286,7 +1289,7 @@ public class UpdateFragment extends Fragment {
 				}
 			}
 		});
-		builder.setNegativeButton(getResources().getString(R.string.btn_yes), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(getResources().getString(R.string.btn_no), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
