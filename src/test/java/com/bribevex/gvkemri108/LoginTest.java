@@ -3,9 +3,11 @@ package com.bribevex.gvkemri108;
 import static com.bribevex.gvkemri108.TestBackend.await;
 import static com.bribevex.gvkemri108.TestBackend.nextActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.bribevex.gvkemri108.activity.DashBoard;
@@ -51,6 +53,7 @@ public class LoginTest {
         assertEquals("AP09TA1082", new SessionManager(login).getUserDetails().get("vehid"));
         assertEquals("101", new SessionManager(login).getUserDetails().get("id"));
         assertEquals("AP09TA1082", backend.loginVehicles.values().iterator().next());
+        assertFalse(login.getSharedPreferences("PharmaPref", Context.MODE_PRIVATE).getAll().containsValue("ravi@108"));
     }
 
     @Test

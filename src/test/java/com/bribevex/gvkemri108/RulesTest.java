@@ -1,6 +1,7 @@
 package com.bribevex.gvkemri108;
 
 import static com.bribevex.gvkemri108.TestBackend.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 
 import com.bribevex.gvkemri108.location.UserLocationDetails;
 import com.bribevex.gvkemri108.services.HttpUrlConAsyncTask;
+import com.bribevex.gvkemri108.services.HttpUrlConAsyncTask1;
 import com.bribevex.gvkemri108.services.ServiceListener;
 import com.bribevex.gvkemri108.utils.CommonUtils;
 import com.bribevex.gvkemri108.utils.ForceUpdateTester;
@@ -47,9 +49,11 @@ public class RulesTest {
     }
 
     @Test
-    public void repliesAreTrimmedToTheirJsonAndOnly200Counts() throws Exception {
+    public void repliesAreTrimmedOnly200CountsAndAPutSendsItsBody() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[][] received = new byte[1][];
         server.createContext("/", exchange -> {
+            received[0] = exchange.getRequestBody().readAllBytes();
             byte[] body = "ok{\"a\":{\"b\":1}}\n".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/ok") ? 200 : 201, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -69,6 +73,11 @@ public class RulesTest {
             new HttpUrlConAsyncTask(app, "{}", created, "POST", "token", null).execute(root + "/created");
             await(() -> created.connection != null);
             assertEquals(app.getString(R.string.msg_something_went_wrong), created.connection);
+
+            Outcome put = new Outcome();
+            new HttpUrlConAsyncTask1(app, new byte[] {1, 2, 3}, put, "PUT", null, null).execute(root + "/ok");
+            await(() -> put.response != null || put.connection != null);
+            assertArrayEquals(new byte[] {1, 2, 3}, received[0]);
         } finally {
             server.stop(0);
         }

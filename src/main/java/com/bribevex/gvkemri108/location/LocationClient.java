@@ -131,8 +131,8 @@ public class LocationClient implements GoogleApiClient.ConnectionCallbacks, Goog
 	@Override
 	public void onConnected(Bundle bundle) {
 
-		// The listener receives whatever is cached in mLocation at this moment. That may be null
-		// if no fix has been stored yet.
+		// The listener receives the last known fix, or what mLocation held before when there is
+		// none. That may be null if no fix has been stored yet.
 		LocationRequest mLocationRequest = LocationRequest.create();
 
 		mLocationRequest.setInterval(100); // milliseconds
@@ -146,6 +146,11 @@ public class LocationClient implements GoogleApiClient.ConnectionCallbacks, Goog
 			locationRequest.setInterval(UPDATE_INTERVAL);
 			// Set the fastest update interval
 			locationRequest.setFastestInterval(FASTEST_INTERVAL);
+			// The last known fix, if any, is cached now; later fixes arrive in onLocationChanged.
+			Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+			if (lastLocation != null)
+				setLocation(lastLocation);
+			LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, this);
 
 			if (this.mLocationClientConnectionListioner != null){
 				mLocationClientConnectionListioner.onConnectionConnected(getLocation());

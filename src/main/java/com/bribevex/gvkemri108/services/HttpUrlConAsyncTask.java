@@ -72,6 +72,7 @@ public class HttpUrlConAsyncTask extends AsyncTask<String, Void, Boolean> {
 				URL url = new URL(strUrl);
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod(mMethod);
+				conn.setConnectTimeout(CONNECTION_TIMEOUT);
 				// Sets the maximum time to wait for an InputStream read to
 				// complete before giving up.
 				conn.setReadTimeout(SOCKET_TIMEOUT);

@@ -101,6 +101,9 @@ public class HttpUrlConAsyncTask1 extends AsyncTask<String, Void, Boolean> {
 					MyLog.d("debug", "postData--> " + mPostData);
 					conn.connect();
 					os = conn.getOutputStream();
+					if (mPostData != null) {
+						os.write(mPostData);
+					}
 					os.flush();
 					os.close();
 
@@ -118,8 +121,7 @@ public class HttpUrlConAsyncTask1 extends AsyncTask<String, Void, Boolean> {
 					conn.connect();
 					DataOutputStream dos = new DataOutputStream(
 							conn.getOutputStream());
-					if (!CommonUtils.isEmptyString(mPostData
-							.toString())) {
+					if (mPostData != null) {
 
 						dos.write(mPostData);
 						MyLog.d("debug", "ResponseCode333::  ");

@@ -56,6 +56,7 @@ public class HttpUrlConAsyncTaskk extends AsyncTask<String, Void, Boolean> {
 				URL mURL = new URL(requestUrl);
 				httpURLConnection = (HttpURLConnection) mURL.openConnection();
 				httpURLConnection.setRequestMethod(mMethod);
+				httpURLConnection.setConnectTimeout(CONNECTION_TIMEOUT);
 				httpURLConnection.setReadTimeout(SOCKET_TIMEOUT);
 				httpURLConnection.setRequestProperty("Content-Type",
 						"application/json; charset=UTF-8");

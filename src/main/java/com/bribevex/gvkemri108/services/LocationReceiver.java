@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.util.Log;
 
 import com.google.android.gms.location.LocationResult;
@@ -41,9 +42,9 @@ public class LocationReceiver extends BroadcastReceiver {
 		if (LocationResult.hasResult(intent)) {
 			this.context = context;
 			mLocationResult = LocationResult.extractResult(intent);
-			// The third space-separated token of the result text holds "lat,lng"
-			String[] loc = mLocationResult.toString().split(" ");
-			String sloc = loc[2];
+			// "lat,lng" of the result's first location
+			Location first = mLocationResult.getLocations().get(0);
+			String sloc = first.getLatitude() + "," + first.getLongitude();
 			Log.d(TAG, "Location Received: "+ sloc + " " + user.get("vehid"));
 			String[] floc = sloc.split(",");
 			session.createlocationupdate(floc[0],floc[1]);

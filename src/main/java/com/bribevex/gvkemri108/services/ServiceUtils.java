@@ -231,7 +231,7 @@ public class ServiceUtils {
 
 		String urlString = DOCS_URL
 				+ "?incidentID=" + incid+"&vehicleID="+ vehid+ "&createdBy="+ "1"
-				+"&docType="+ doctype + "&FileName="+ filename;
+				+"&docType="+ doctype + "&FileName="+ android.net.Uri.encode(filename);
 
 		Log.e("urllllll",""+urlString);
 		HttpUrlConAsyncTask1 lTask = new HttpUrlConAsyncTask1(lContext, data,

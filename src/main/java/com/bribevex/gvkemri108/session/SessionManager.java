@@ -76,7 +76,8 @@ public class SessionManager {
 			String userType, String Name, String Contact, String VehicleNumber) {
 		editor.putBoolean(IS_LOGIN, true);
 		editor.putString(KEY_USER_ID, uid);
-		editor.putString(KEY_PASS, pass);
+		// The password is not kept on the device; one stored before is removed.
+		editor.remove(KEY_PASS);
 		editor.putString(KEY_USER_NAME, userName);
 		editor.putString(KEY_TYPE, userType);
 		editor.putString(KEY_NAME, Name);
@@ -92,7 +93,7 @@ public class SessionManager {
 			Intent i = new Intent(_context, LoginActivity.class);
 			// Closing all the Activities from stack
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Staring Login Activity
 			_context.startActivity(i);
 		}
