@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.webkit.WebView;
 
@@ -23,6 +24,7 @@ import com.bribevex.gvkemri108.activity.DashBoardactivity;
 import com.bribevex.gvkemri108.entities.WebAppInterface;
 import com.bribevex.gvkemri108.fragment.Details;
 import com.bribevex.gvkemri108.fragment.UpdateFragment;
+import com.bribevex.gvkemri108.stubs.Backend;
 import com.bribevex.gvkemri108.utils.BadgeDrawable;
 
 import org.junit.Before;
@@ -35,9 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CaseScreensTest {
 
+    Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        TestBackend.fresh("101", "AP09TA1081");
+        backend = TestBackend.fresh("101", "AP09TA1081");
     }
 
     static CommonActivity openCase(String caseId, String status) {
@@ -60,6 +64,20 @@ public class CaseScreensTest {
         assertEquals("5001", next.getStringExtra("CaseID"));
         assertEquals("In Progress", next.getStringExtra("CaseStatus"));
         assertTrue(cases.isFinishing());
+    }
+
+    @Test
+    public void aRefreshAfterTheCaseClosedEmptiesTheCard() throws Exception {
+        DashBoardactivity cases = Robolectric.buildActivity(DashBoardactivity.class).setup().get();
+        await(() -> text(cases, R.id.address).equals("CaseId: 5001"));
+        backend.findCase("5001").Status = "Closed";
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(cases.findViewById(R.id.swiperefresh))).onRefresh();
+        await(() -> text(cases, R.id.address).isEmpty());
+        assertEquals("", text(cases, R.id.name));
+        cases.findViewById(R.id.background_design).performClick();
+        assertEquals("", TestBackend.nextActivity(cases));
     }
 
     @Test

@@ -34,10 +34,18 @@ public class DashBoardTest {
         return Robolectric.buildActivity(DashBoard.class).setup().get();
     }
 
-    static void offline() {
+    /** Drops the connection; the network it had is returned, for online to give back. */
+    static android.net.NetworkInfo offline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
+        return network;
+    }
+
+    static void online(android.net.NetworkInfo network) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
     }
 
     @Test

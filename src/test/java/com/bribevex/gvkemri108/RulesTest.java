@@ -138,7 +138,7 @@ public class RulesTest {
             picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         Bitmap decoded = CommonUtils.convertBitmap(wide.getPath());
-        assertEquals(2000, decoded.getWidth());
+        assertEquals(1000, decoded.getWidth());
         byte[] jpeg = CommonUtils.byteimage(decoded);
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);

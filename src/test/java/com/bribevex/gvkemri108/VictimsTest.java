@@ -68,6 +68,12 @@ public class VictimsTest {
         assertEquals("1", stored.gender);
         assertEquals("1", stored.remarksId);
 
+        android.net.NetworkInfo network = DashBoardTest.offline();
+        first.getChildAt(4).performClick();
+        assertEquals(screen.getString(R.string.please_check_internet), snackbar(screen));
+        assertEquals(2, rows().getChildCount());
+
+        DashBoardTest.online(network);
         first.getChildAt(4).performClick();
         await(() -> backend.findCase("5001").victims.size() == 1);
         assertEquals("Geeta", backend.findCase("5001").victims.get(0).name);
@@ -102,6 +108,9 @@ public class VictimsTest {
 
     @Test
     public void closingIsRefusedWithoutAVictim() {
+        backend.findCase("5001").VehicleNumber = "AP09TA1083";
+        fill(1, "Ramesh", "34", 1, "Conscious");
+        await(() -> snackbar(screen).equals(screen.getString(R.string.something_went_wrong)));
         shadowOf(screen).clickMenuItem(R.id.done_item);
         assertEquals("Please add victim details", snackbar(screen));
         assertEquals("Active", backend.findCase("5001").Status);

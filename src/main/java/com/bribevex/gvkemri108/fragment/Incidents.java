@@ -122,7 +122,11 @@ public class Incidents extends Fragment {
             @Override
             public void onClick(View v) {
                 // Connectivity is checked again at tap time. The host activity is finished after
-                // starting CommonActivity, so Back does not return here.
+                // starting CommonActivity, so Back does not return here. A card with no case does
+                // nothing.
+                if (caseidF == null) {
+                    return;
+                }
                 if (cd.isConnectedToInternet()) {
                     Intent drdesc = new Intent(mActivity, CommonActivity.class);
                     drdesc.putExtra("CaseID", caseidF);
@@ -206,7 +210,12 @@ public class Incidents extends Fragment {
 
                                     // Each entry overwrites the same views and caseidF, so the
                                     // card shows the last entry. An empty array leaves the card
-                                    // unchanged.
+                                    // empty, as before any case was assigned.
+                                    caseidF = null;
+                                    name.setText("");
+                                    address.setText("");
+                                    hours.setText("");
+                                    progress.setText("");
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -310,7 +319,7 @@ public class Incidents extends Fragment {
 
         @Override
         public Object getItem(int position) {
-            return mdata.size();
+            return mdata.get(position);
         }
 
         @Override

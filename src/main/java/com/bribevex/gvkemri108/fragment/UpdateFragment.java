@@ -254,11 +254,6 @@ public class UpdateFragment extends Fragment {
 						if(ii==0){
 							header.setVisibility(View.GONE);
 						}
-						// The count is raised here, when the request is sent. The response handler
-						// passes the raised value to generateLayout, which refuses a row once it
-						// exceeds 10. The first victim therefore sees 1, and the eleventh is
-						// refused.
-						ii++;
 						String ge, s;
 						// Gender is sent as a code: "Male" gives 1 and any other choice gives 2.
 						if (genderr.equalsIgnoreCase("Male")) {
@@ -454,6 +449,10 @@ public class UpdateFragment extends Fragment {
 										// Data is stored as the delete button's tag and is later
 										// passed as the first argument to RemoveVictimDetails.
 										dat = jsonObject.getString("Data").trim();
+										// The count is raised only once the server has stored the
+										// victim. generateLayout refuses a row once it exceeds 10,
+										// so the first victim sees 1 and the eleventh is refused.
+										ii++;
 										generateLayout(ii, relllayout, namee,
 												agee, genderr, conditionn, dat);
 
@@ -634,10 +633,11 @@ public class UpdateFragment extends Fragment {
 										R.id.main_content),
 										getString(R.string.please_check_internet),
 										Snackbar.LENGTH_LONG).show();
+						return;
 					}
-					// The row is removed and the count lowered right away. This happens whether or
-					// not the removal request was sent and before any reply arrives. The header
-					// hides when the count returns to 0.
+					// Once the removal request is sent, the row is removed and the count lowered
+					// right away, before any reply arrives. The header hides when the count returns
+					// to 0.
 					rellayout.removeView(layout);
 					allEds.remove(edit_text);
 					allEds.remove(edit_text1);

@@ -885,9 +885,9 @@ public class CommonUtils {
 
                 bfOptions.inJustDecodeBounds = false;
 
-                // The halving count itself becomes inSampleSize, so the 4000-wide example decodes
-                // with a sample size of 2.
-                bfOptions.inSampleSize = (scale_level);
+                // inSampleSize is 2 to the power of the halving count, so the 4000-wide example
+                // decodes with a sample size of 4, 1000 wide.
+                bfOptions.inSampleSize = (1 << scale_level);
 
                 bitmap = BitmapFactory.decodeFile(path, bfOptions); //Decode the image file into a Bitmap sized according to the width
 
@@ -1358,6 +1358,9 @@ public class CommonUtils {
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Only the first layout starts the slide; later ones, such as the one its own
+                // visibility change causes, leave the view alone.
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // Runs after layout so getHeight() holds the real height. The view starts one full
                 // height lower and hidden, then becomes visible as the 500 ms slide starts after a
