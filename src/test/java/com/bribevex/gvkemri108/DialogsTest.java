@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.bribevex.gvkemri108.location.AddressLocationDetails;
@@ -54,14 +52,12 @@ public class DialogsTest {
         boolean[] refreshed = {false};
         ConnectionDialog dialog = CommonUtils.createConnectionDialog(activity, isRefresh -> refreshed[0] = isRefresh);
         dialog.show();
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
+        android.net.NetworkInfo network = DashBoardTest.offline();
         dialog.findViewById(R.id.tap_refresh).performClick();
         assertTrue(dialog.isShowing());
         assertFalse(refreshed[0]);
 
-        shadowOf(manager).setActiveNetworkInfo(network);
+        DashBoardTest.online(network);
         dialog.findViewById(R.id.tap_refresh).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(refreshed[0]);
