@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
 	/**
 	 * Set to -1 before any choice, 0 after a gallery tap and 1 after a camera tap, 2 and 3 for the
-	 * video ones. When storage permission (196) is granted, the result handler reads it to
+	 * video ones. When storage permission is granted, the result handler reads it to
 	 * relaunch launchTheGalleryIntent, launchCameraAction or their video forms.
 	 */
 	private int checkingFlag = -1;
@@ -200,10 +200,10 @@ public class MainActivity extends AppCompatActivity {
 	protected void launchCameraAction() {
 		// Because of &&, a missing camera permission is requested alone and storage is not checked
 		// on this call. Each missing permission triggers a request and returns false, so nothing
-		// launches now. Granting 191 chains to 196, and granting 196 relaunches the action.
-		if (checkSelfPermission("android.permission.CAMERA", 191)
+		// launches now. Granting the camera chains to storage, and granting storage relaunches the action.
+		if (checkSelfPermission("android.permission.CAMERA", Er24Constants.SELF_PERMISSION_STATUS_CODE_CAMERA)
 				&& checkSelfPermission(
-						"android.permission.WRITE_EXTERNAL_STORAGE", 196)) {
+						"android.permission.WRITE_EXTERNAL_STORAGE", Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			Intent takePictureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			// The parent directory must exist before the camera app can write to the EXTRA_OUTPUT
@@ -234,10 +234,10 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	protected void launchCameraAction1() {
-		// Granting RECORD_AUDIO (199) chains to the storage request 196.
-		if (checkSelfPermission("android.permission.RECORD_AUDIO", 199)
+		// Granting RECORD_AUDIO chains to the storage request.
+		if (checkSelfPermission("android.permission.RECORD_AUDIO", Er24Constants.SELF_PERMISSION_STATUS_CODE_VIDEO)
 				&& checkSelfPermission(
-						"android.permission.WRITE_EXTERNAL_STORAGE", 196)) {
+						"android.permission.WRITE_EXTERNAL_STORAGE", Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			Intent takePictureIntent = new Intent(
 					MediaStore.ACTION_VIDEO_CAPTURE);
 			File f = new File(Er24Constants.PROFILE_PATHV);
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
 	 * open while the request is shown.
 	 */
 	protected void launchTheGalleryIntent() {
-		if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE", 196)) {
+		if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE", Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	protected void launchTheGalleryIntent1() {
-		if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE", 196)) {
+		if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE", Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private boolean checkSelfPermission(String permission, int requestCode) {
 		boolean flag = false;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			int locationPermissionCheh = ContextCompat.checkSelfPermission(
 					getApplicationContext(), permission);
@@ -438,17 +438,16 @@ public class MainActivity extends AppCompatActivity {
 			String permission[], int[] grantResult) {
 		super.onRequestPermissionsResult(permissionRequestCode, permission,
 				grantResult);
-		// The codes are 191 for camera, 196 for storage and 199 for audio. Granting 191 or 199
-		// chains straight to a storage request.
+		// Granting the camera or the audio request chains straight to a storage request.
 		switch (permissionRequestCode) {
-		case 191: {
+		case Er24Constants.SELF_PERMISSION_STATUS_CODE_CAMERA: {
 			if (grantResult.length > 0
 					&& grantResult[0] == PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat
 						.requestPermissions(
 								MainActivity.this,
 								new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
-								196);
+								Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE);
 			} else {
 				String permissionName = permission[0];
 				// After a denial, false from shouldShowRequestPermissionRationale means the system
@@ -468,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 			break;
 		}
-		case 196: {
+		case Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE: {
 			if (grantResult.length > 0
 					&& grantResult[0] == PackageManager.PERMISSION_GRANTED) {
 				// Resumes the action that triggered the storage request. With checkingFlag at -1,
@@ -500,14 +499,14 @@ public class MainActivity extends AppCompatActivity {
 			}
 			break;
 		}
-		case 199: {
+		case Er24Constants.SELF_PERMISSION_STATUS_CODE_VIDEO: {
 			if (grantResult.length > 0
 					&& grantResult[0] == PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat
 						.requestPermissions(
 								MainActivity.this,
 								new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
-								196);
+								Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE);
 			} else {
 				String permissionName = permission[0];
 				boolean userSelectedNever = ActivityCompat
@@ -566,8 +565,8 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * The positive button re-requests the denied permission: storage (196) for flag 0, camera
-	 * (191) for flag 1.
+	 * The positive button re-requests the denied permission: storage for flag 0, camera
+	 * for flag 1.
 	 */
 	private void showAlertDialogPermissionWarningToUser(final int flag) {
 
@@ -588,12 +587,12 @@ public class MainActivity extends AppCompatActivity {
 									.requestPermissions(
 											MainActivity.this,
 											new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
-											196);
+											Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE);
 						} else if (flag == 1) {
 							ActivityCompat.requestPermissions(
 									MainActivity.this,
 									new String[] { "android.permission.CAMERA" },
-									191);
+									Er24Constants.SELF_PERMISSION_STATUS_CODE_CAMERA);
 						}
 					}
 				});

@@ -921,7 +921,7 @@ public class UpdateFragment extends Fragment {
 		// && stops at the first missing permission. checkSelfPermission then issues that request
 		// and returns false, so nothing is launched here, and the action can only resume from
 		// onRequestPermissionsResult.
-		if (checkSelfPermission(Manifest.permission.CAMERA, 191) && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 196)) {
+		if (checkSelfPermission(Manifest.permission.CAMERA, Er24Constants.SELF_PERMISSION_STATUS_CODE_CAMERA) && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			Intent takePictureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			// create a folder on sd card to store image
@@ -950,7 +950,7 @@ public class UpdateFragment extends Fragment {
 	}
 
 	protected void launchCameraAction1() {
-		if (checkSelfPermission(Manifest.permission.RECORD_AUDIO, 199) && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 196)) {
+		if (checkSelfPermission(Manifest.permission.RECORD_AUDIO, Er24Constants.SELF_PERMISSION_STATUS_CODE_VIDEO) && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			Intent takePictureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 			File dir = new File(Er24Constants.PROFILE_PATHV);
 			if (!dir.exists()) {
@@ -977,7 +977,7 @@ public class UpdateFragment extends Fragment {
 	 * pending, it stays open.
 	 */
 	protected void launchTheGalleryIntent() {
-		if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 196)) {
+		if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
@@ -989,7 +989,7 @@ public class UpdateFragment extends Fragment {
 	}
 
 	protected void launchTheGalleryIntent1() {
-		if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 196)) {
+		if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
@@ -1157,11 +1157,11 @@ public class UpdateFragment extends Fragment {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
-			// Code 191 is the camera request. On success it goes on to ask for storage.
-			case 191: {
+			// The camera request. On success it goes on to ask for storage.
+			case Er24Constants.SELF_PERMISSION_STATUS_CODE_CAMERA: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					//camera permission allowed
-					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 196);
+					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE);
 				} else {
 					//user deny
 					String permission = permissions[0];
@@ -1180,12 +1180,11 @@ public class UpdateFragment extends Fragment {
 			}
 			break;
 
-			// Code 199 is the audio request made for video capture. On success it goes on to ask
-			// for storage.
-			case 199: {
+			// The audio request made for video capture. On success it goes on to ask for storage.
+			case Er24Constants.SELF_PERMISSION_STATUS_CODE_VIDEO: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					//audio permission allowed
-					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 196);
+					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE);
 				} else {
 					//user deny
 					String permission = permissions[0];
@@ -1202,8 +1201,8 @@ public class UpdateFragment extends Fragment {
 			}
 			break;
 
-			// Code 196 is the storage request made by every media action.
-			case 196: {
+			// The storage request made by every media action.
+			case Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 					// checkingFlag is 0 for the gallery and 1 for the camera, 2 and 3 for the video
@@ -1281,11 +1280,11 @@ public class UpdateFragment extends Fragment {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (flag == 0) {
-					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 196);
+					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE);
 				} else if (flag == 1) {
-					// This repeats the camera request with code 191, so a grant continues through
+					// This repeats the camera request with its code, so a grant continues through
 					// the same chain into storage.
-					requestPermissions(new String[]{Manifest.permission.CAMERA}, 191);
+					requestPermissions(new String[]{Manifest.permission.CAMERA}, Er24Constants.SELF_PERMISSION_STATUS_CODE_CAMERA);
 				}
 			}
 		});

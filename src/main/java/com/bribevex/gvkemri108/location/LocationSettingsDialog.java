@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import android.widget.Toast;
 import com.google.android.gms.common.ConnectionResult;
 import com.bribevex.gvkemri108.R;
 import com.bribevex.gvkemri108.utils.CommonUtils;
+import com.bribevex.gvkemri108.utils.Er24Constants;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -69,7 +71,7 @@ public class LocationSettingsDialog extends Dialog implements View.OnClickListen
 
 		// Tinting the status bar needs API 21. A failure is only logged, so the dialog still
 		// opens.
-		if (Build.VERSION.SDK_INT >= 21 && mActivity!=null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mActivity!=null) {
 			try{
 				Window window = getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -120,16 +122,16 @@ public class LocationSettingsDialog extends Dialog implements View.OnClickListen
 	}
 
 	private void setLocation(boolean mShouldAsk) {
-		// Starts at 0 (PERMISSION_GRANTED), so below API 23, where permission is granted at
-		// install, it goes straight to initializeLocation. If permission is missing, the request
-		// uses code 193, and the answer arrives in the activity's onRequestPermissionsResult.
-		int mLocationPermission = 0;
+		// Starts as PERMISSION_GRANTED, so below API 23, where permission is granted at install,
+		// it goes straight to initializeLocation. If permission is missing, the request uses the
+		// location code, and the answer arrives in the activity's onRequestPermissionsResult.
+		int mLocationPermission = PackageManager.PERMISSION_GRANTED;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			mLocationPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
-		if(mLocationPermission==0)
+		if(mLocationPermission==PackageManager.PERMISSION_GRANTED)
 			initializeLocation();
 		else if(mShouldAsk)
-			ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION}, 193);
+			ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION}, Er24Constants.SELF_PERMISSION_STATUS_CODE_LOCATION);
 	}
 
 

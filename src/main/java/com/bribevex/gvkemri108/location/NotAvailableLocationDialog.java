@@ -38,7 +38,7 @@ public class NotAvailableLocationDialog extends Dialog implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		mNotAvailableLocationDialog=this;
 		 setContentView(R.layout.dialog_not_supported_locations);
-		 if(Build.VERSION.SDK_INT >= 21 && getContext()!=null){
+		 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getContext()!=null){
 			 try {
 				 Window window = getWindow();
 				  window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
