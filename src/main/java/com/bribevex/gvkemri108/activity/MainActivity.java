@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void onClick(View v) {
 						checkingFlag = 2;
-						launchTheGalleryIntent1();
+						launchTheVideoGalleryIntent();
 					}
 				});
 
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
 							dialog.dismiss();
 						}
 						checkingFlag = 3;
-						launchCameraAction1();
+						launchVideoCameraAction();
 					}
 
 				});
@@ -233,12 +233,12 @@ public class MainActivity extends AppCompatActivity {
 
 	}
 	
-	protected void launchCameraAction1() {
+	protected void launchVideoCameraAction() {
 		// Granting RECORD_AUDIO chains to the storage request.
 		if (checkSelfPermission("android.permission.RECORD_AUDIO", Er24Constants.SELF_PERMISSION_STATUS_CODE_VIDEO)
 				&& checkSelfPermission(
 						"android.permission.WRITE_EXTERNAL_STORAGE", Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
-			Intent takePictureIntent = new Intent(
+			Intent takeVideoIntent = new Intent(
 					MediaStore.ACTION_VIDEO_CAPTURE);
 			File f = new File(Er24Constants.PROFILE_PATHV);
 
@@ -252,10 +252,10 @@ public class MainActivity extends AppCompatActivity {
 			// Stored in the field because the VIDEO_REQUEST result takes its file name from this
 			// URI.
 			outputFileUri = Uri.fromFile(f1);
-			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-			if (takePictureIntent.resolveActivity(getApplicationContext()
+			takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+			if (takeVideoIntent.resolveActivity(getApplicationContext()
 					.getPackageManager()) != null) {// take image or video only if camera app is available
-				startActivityForResult(takePictureIntent, VIDEO_REQUEST);
+				startActivityForResult(takeVideoIntent, VIDEO_REQUEST);
 			}
 		}
 
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
 
 	}
 	
-	protected void launchTheGalleryIntent1() {
+	protected void launchTheVideoGalleryIntent() {
 		if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE", Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -400,9 +400,9 @@ public class MainActivity extends AppCompatActivity {
 		boolean flag = false;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-			int locationPermissionCheh = ContextCompat.checkSelfPermission(
+			int permissionCheck = ContextCompat.checkSelfPermission(
 					getApplicationContext(), permission);
-			if (locationPermissionCheh != PackageManager.PERMISSION_GRANTED) {
+			if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this,
 						new String[] { permission }, requestCode);
 			} else {
@@ -477,9 +477,9 @@ public class MainActivity extends AppCompatActivity {
 				} else if (checkingFlag == 1) {
 					launchCameraAction();
 				} else if (checkingFlag == 2) {
-					launchTheGalleryIntent1();
+					launchTheVideoGalleryIntent();
 				} else if (checkingFlag == 3) {
-					launchCameraAction1();
+					launchVideoCameraAction();
 				}
 			} else {
 				String permissionName = permission[0];

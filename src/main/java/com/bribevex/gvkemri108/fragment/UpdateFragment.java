@@ -367,7 +367,7 @@ public class UpdateFragment extends Fragment {
 					gallery_image.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View arg0) {
 							checkingFlag = 2;
-							launchTheGalleryIntent1();
+							launchTheVideoGalleryIntent();
 
 						}
 					});
@@ -378,7 +378,7 @@ public class UpdateFragment extends Fragment {
 								dialog.dismiss();
 							}
 							checkingFlag = 3;
-							launchCameraAction1();
+							launchVideoCameraAction();
 
 						}
 					});
@@ -949,9 +949,9 @@ public class UpdateFragment extends Fragment {
 		}
 	}
 
-	protected void launchCameraAction1() {
+	protected void launchVideoCameraAction() {
 		if (checkSelfPermission(Manifest.permission.RECORD_AUDIO, Er24Constants.SELF_PERMISSION_STATUS_CODE_VIDEO) && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
-			Intent takePictureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+			Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 			File dir = new File(Er24Constants.PROFILE_PATHV);
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -965,9 +965,9 @@ public class UpdateFragment extends Fragment {
 			}
 
 			outputFileUri = FileProvider.getUriForFile(getActivity(),"com.bribevex.gvkemri108.provider", file);
-			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-			if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-				startActivityForResult(takePictureIntent, VIDEO_REQUEST);
+			takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+			if (takeVideoIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+				startActivityForResult(takeVideoIntent, VIDEO_REQUEST);
 			}
 		}
 	}
@@ -988,7 +988,7 @@ public class UpdateFragment extends Fragment {
 
 	}
 
-	protected void launchTheGalleryIntent1() {
+	protected void launchTheVideoGalleryIntent() {
 		if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -1088,7 +1088,7 @@ public class UpdateFragment extends Fragment {
 			
 
 		}else if (requestCode == VIDEO_REQUEST && resultCode == Activity.RESULT_OK) {
-			// outputFileUri here is the field that launchCameraAction1 sets before recording.
+			// outputFileUri here is the field that launchVideoCameraAction sets before recording.
 			// launchCameraAction declares a local of the same name, so only a video capture
 			// updates this field. The upload name is the last segment of that path.
 			filename = new File(outputFileUri.getPath()).getName();
@@ -1130,8 +1130,8 @@ public class UpdateFragment extends Fragment {
 	private boolean checkSelfPermission(String permission, int requestCode) {
 		boolean granted = false;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int locationPermissionCheh = ContextCompat.checkSelfPermission(getActivity(), permission);
-			if (locationPermissionCheh != PackageManager.PERMISSION_GRANTED) {
+			int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), permission);
+			if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(new String[]{permission}, requestCode);
 			} else granted = true;
 		} else granted = true;
@@ -1212,9 +1212,9 @@ public class UpdateFragment extends Fragment {
 					} else if (checkingFlag == 1) {
 						launchCameraAction();
 					} else if (checkingFlag == 2) {
-						launchTheGalleryIntent1();
+						launchTheVideoGalleryIntent();
 					} else if (checkingFlag == 3) {
-						launchCameraAction1();
+						launchVideoCameraAction();
 					}
 				} else {
 					//user deny
