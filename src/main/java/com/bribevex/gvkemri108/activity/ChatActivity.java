@@ -83,7 +83,7 @@ public class ChatActivity extends AppCompatActivity {
     /**
      * The last message sent by this user.
      */
-    static ChatMessage message1;
+    static ChatMessage lastSentMessage;
     /**
      * The ChatMessage list.
      */
@@ -139,7 +139,7 @@ public class ChatActivity extends AppCompatActivity {
 
         main_view = (WebView) findViewById(R.id.main_view);
 
-        main_method();
+        loadChatPage();
 
         send = (FloatingActionButton) findViewById(R.id.btn);
         list = (ListView) findViewById(R.id.listview);
@@ -211,13 +211,13 @@ public class ChatActivity extends AppCompatActivity {
         if (data.equalsIgnoreCase("")) {
             fdata = chatText.getText().toString();
 
-            message1 = new ChatMessage();
-            message1.setMessageStatus(Status.SENT);
-            message1.setMessageText(fdata);
-            message1.setUserType(self);
-            message1.setMessageTime(new Date().getTime());
+            lastSentMessage = new ChatMessage();
+            lastSentMessage.setMessageStatus(Status.SENT);
+            lastSentMessage.setMessageText(fdata);
+            lastSentMessage.setUserType(self);
+            lastSentMessage.setMessageTime(new Date().getTime());
 
-            chatMessages.add(message1);
+            chatMessages.add(lastSentMessage);
         } else {
             fdata = data;
         }
@@ -252,13 +252,13 @@ public class ChatActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // message1 is static and shared by all instances. It stays null until a message is
-                // first sent, and a blank message is created so the DELIVERED mark below has a
-                // target.
-                if (message1 == null) {
-                    message1 = new ChatMessage();
+                // lastSentMessage is static and shared by all instances. It stays null until a
+                // message is first sent, and a blank message is created so the DELIVERED mark below
+                // has a target.
+                if (lastSentMessage == null) {
+                    lastSentMessage = new ChatMessage();
                 }
-                message1.setMessageStatus(Status.DELIVERED);
+                lastSentMessage.setMessageStatus(Status.DELIVERED);
                 ChatMessage message = new ChatMessage();
 
                 message.setMessageStatus(Status.SENT);
@@ -288,7 +288,7 @@ public class ChatActivity extends AppCompatActivity {
 
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void main_method() {
+    public void loadChatPage() {
         // Client and script interface are set before loadUrl. An added interface only becomes
         // visible to the page from the next page load, and the first page must also pass through
         // MyWebViewClient.

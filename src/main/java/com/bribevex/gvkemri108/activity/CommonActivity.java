@@ -87,7 +87,7 @@ public class CommonActivity extends AppCompatActivity {
         main_view = (WebView) findViewById(R.id.main_view);
         // Must run after session.getUserDetails(), because the chat URL is built from user's
         // "username".
-        main_method();
+        loadChatPage();
         // With no extras at all, the case fields keep their "" defaults.
         if (getIntent().getExtras() != null) {
 
@@ -168,7 +168,7 @@ public class CommonActivity extends AppCompatActivity {
                     .commit(); }
         }
 
-    public void main_method() {
+    public void loadChatPage() {
         main_view.setWebViewClient(new MyWebViewClient());
         //Enable JavaScript
         main_view.getSettings().setJavaScriptEnabled(true);

@@ -10,26 +10,26 @@ import com.bribevex.gvkemri108.chat.UserType;
 
 public class WebAppInterface {
     Context mContext;
-    ChatActivity cc;
-    CommonActivity cc1;
+    ChatActivity chatActivity;
+    CommonActivity commonActivity;
     String data = "";
     String statuss = "";
     String acknow = "";
-    String diff = "";
+    String screen = "";
 
     /**
      * Instantiate the interface and set the context
      */
-    public WebAppInterface(Context c, String common) {
-        // common must be non-null. If it equals "Common" (case ignored), c must be a
+    public WebAppInterface(Context c, String screen) {
+        // screen must be non-null. If it equals "Common" (case ignored), c must be a
         // CommonActivity; otherwise it must be a ChatActivity, or the cast throws
         // ClassCastException.
         mContext = c;
-        diff = common;
-        if (common.equalsIgnoreCase("Common")) {
-            cc1 = (CommonActivity) c;
+        this.screen = screen;
+        if (screen.equalsIgnoreCase("Common")) {
+            commonActivity = (CommonActivity) c;
         } else {
-            cc = (ChatActivity) c;
+            chatActivity = (ChatActivity) c;
         }
     }
 
@@ -45,10 +45,10 @@ public class WebAppInterface {
         data = message;
         // Common mode hands the text to CommonActivity. Chat mode shows it as a message from the
         // other party.
-        if (diff.equalsIgnoreCase("Common")) {
-            cc1.recivemsg(data, cc1);
+        if (screen.equalsIgnoreCase("Common")) {
+            commonActivity.recivemsg(data, commonActivity);
         } else {
-            cc.recive(data, UserType.OTHER);
+            chatActivity.recive(data, UserType.OTHER);
         }
     }
 
@@ -64,8 +64,8 @@ public class WebAppInterface {
     public void connectionStatus(String status) {
         statuss = status;
         // The status is forwarded only in chat mode. In Common mode it is only stored.
-        if (!diff.equalsIgnoreCase("Common")) {
-            cc.connected(statuss);
+        if (!screen.equalsIgnoreCase("Common")) {
+            chatActivity.connected(statuss);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.bribevex.gvkemri108.services;
 
-public abstract interface ServiceListener {
-	public abstract void notifyResponse(String paramString1, String paramString2);
-	public abstract void notifyConnection(String paramString);
-	public abstract void notifyError(Exception e);
+public interface ServiceListener {
+	public void notifyResponse(String response, String statusCode);
+	public void notifyConnection(String message);
+	public void notifyError(Exception e);
 }
