@@ -108,7 +108,7 @@ public class DashBoard extends AppCompatActivity {
 		TextView mTitle = (TextView) toolbar.findViewById(R.id.title);
 		final TextView username = (TextView) toolbar.findViewById(R.id.user);
 
-		mTitle.setText(("Dashboard"));
+		mTitle.setText("Dashboard");
 
 		setSupportActionBar(toolbar);
 
@@ -311,19 +311,18 @@ public class DashBoard extends AppCompatActivity {
 								try {
 
 									JSONObject jsonObject = new JSONObject(json);
-									String status = jsonObject
+									String pilotHome = jsonObject
 											.getString("Pilot_Home").trim();
 
-									String jsonString = status;
 									// The Pilot_Home value is itself a JSON array encoded as a
 									// string, so it is parsed a second time. Every element
 									// overwrites the same fields, so the last element wins. An
 									// empty array leaves the earlier values, which are empty
 									// strings before the first load.
 									JSONArray jsonArray = new JSONArray(
-											jsonString);
+											pilotHome);
 									for (int i = 0; i < jsonArray.length(); i++) {
-										org.json.JSONObject c = jsonArray
+										JSONObject c = jsonArray
 												.getJSONObject(i);
 
 										ActiveCount = c.getString(

@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
-import com.google.gson.GsonBuilder;
 import com.bribevex.gvkemri108.services.ServiceListener;
 import com.bribevex.gvkemri108.services.ServiceUtils;
 import com.bribevex.gvkemri108.utils.CommonUtils;
@@ -648,7 +647,6 @@ public class MainActivity extends AppCompatActivity {
 				public void run() {
 					if (response != null) {
 						MyLog.d("debug", "resporig--> " + response);				 
-						new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
 				
 						MyLog.d("debug", "emterrr2222--> " + statusCode);
 						// A status other than "200" only dismisses the dialog. The body is not

@@ -398,16 +398,16 @@ public class Details extends Fragment implements View.OnClickListener {
 
 									// Data carries the case list as text, so it is read as a
 									// string and parsed a second time into a JSONArray.
-									String json2 = jobj.getString("Data")
+									String data = jobj.getString("Data")
 											.trim();
-									JSONArray json3 = new JSONArray(json2);
+									JSONArray cases = new JSONArray(data);
 
 									// Each element overwrites the same fields and views, so the
 									// last case in the array is the one shown and used by the
 									// buttons. An empty array changes nothing.
-									for (int j = 0; j < json3.length(); j++) {
+									for (int j = 0; j < cases.length(); j++) {
 
-										JSONObject obj = json3.getJSONObject(j);
+										JSONObject obj = cases.getJSONObject(j);
 
 										// getString throws when a key is absent. The catch below
 										// then ends the whole loop, and anything set by earlier

@@ -345,23 +345,21 @@ public class Incidents extends Fragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            HashMap<String, String> map = new HashMap<>();
-            map = mdata.get(position);
-            HashMap<String, String> map2 = map;
-            String date = map2.get("RequestTime");
+            HashMap<String, String> map = mdata.get(position);
+            String date = map.get("RequestTime");
             // RequestTime is expected as "yyyy-MM-ddT…". The date part is reversed to dd-MM-yyyy,
             // e.g. "YYYY-MM-DDThh:mm" becomes "DD-MM-YYYY". A null value or a date with fewer than
             // three parts throws.
-            String date1[] = (date.split("T"));
-            holder.txtname.setText(map2.get("Category"));
-            holder.address.setText(map2.get("FromAddress"));
+            String date1[] = date.split("T");
+            holder.txtname.setText(map.get("Category"));
+            holder.address.setText(map.get("FromAddress"));
             String[] date2 = date1[0].split("-");
             holder.hours.setText(date2[2] + "-" + date2[1] + "-" + date2[0]);
-            holder.progress.setText(map2.get("CaseStatus"));
+            holder.progress.setText(map.get("CaseStatus"));
             // The tags carry IncidentID and CaseStatus so the click handler can read them from the
             // tapped row's views.
-            holder.txtname.setTag(map2.get("IncidentID"));
-            holder.progress.setTag(map2.get("CaseStatus"));
+            holder.txtname.setTag(map.get("IncidentID"));
+            holder.progress.setTag(map.get("CaseStatus"));
 
 
             // The listener is replaced on every getView call and the last one wins. Each one reads

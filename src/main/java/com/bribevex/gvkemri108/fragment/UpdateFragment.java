@@ -1363,7 +1363,6 @@ public class UpdateFragment extends Fragment {
 
 						if (json != null) {
 							MyLog.d("debug", "resporig--> " + json);
-							Gson lGson = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
 							MyLog.d("debug", "emterrr2222--> " + statusCode);
 							if (!statusCode.equalsIgnoreCase("200")) {
 								

@@ -54,7 +54,7 @@ public class LocationClient implements GoogleApiClient.ConnectionCallbacks, Goog
 	 * LocationClient only on the first call.
 	 */
 	public static LocationClient getInstance(Context mContext){
-		mLocationManager = (LocationManager) mContext.getSystemService("location");
+		mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
 		if(lcInstance==null)
 			lcInstance = new LocationClient();
 		return lcInstance;
@@ -133,9 +133,6 @@ public class LocationClient implements GoogleApiClient.ConnectionCallbacks, Goog
 
 		// The listener receives the last known fix, or what mLocation held before when there is
 		// none. That may be null if no fix has been stored yet.
-		LocationRequest mLocationRequest = LocationRequest.create();
-
-		mLocationRequest.setInterval(100); // milliseconds
 		MyLog.d("debug","Location RequestLocation Request Connected Successfully");
 
 		if (mGoogleApiClient!=null && mGoogleApiClient.isConnected()) {
@@ -201,7 +198,7 @@ public class LocationClient implements GoogleApiClient.ConnectionCallbacks, Goog
 		// provider counts, so a network-only location setting returns false. With no manager, the
 		// last stored isGPSEnabled is returned (false if never checked).
 		if(mLocationManager==null && activity!=null)
-			mLocationManager= (LocationManager) activity.getSystemService("location");
+			mLocationManager= (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		if(mLocationManager!=null){
 			isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);	
 		}

@@ -66,10 +66,10 @@ public class NotAvailableLocationDialog extends Dialog implements View.OnClickLi
 	public void onBackPressed() {
 		 // Back press opens the home screen instead of dismissing the dialog.
 		 // FLAG_ACTIVITY_NEW_TASK lets it start from a context that may not be an activity.
-		 Intent browserIntent = new Intent("android.intent.action.MAIN");
-         browserIntent.addCategory("android.intent.category.HOME");
-         browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-         getContext().startActivity(browserIntent);
+		 Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+         homeIntent.addCategory(Intent.CATEGORY_HOME);
+         homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         getContext().startActivity(homeIntent);
 	}
 
 

@@ -77,8 +77,7 @@ public class HttpUrlConAsyncTask1 extends AsyncTask<String, Void, Boolean> {
 				URL url = new URL(strUrl);
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod(mMethod);
-				// The connect timeout is 30000 ms, the same as the read timeout.
-				conn.setConnectTimeout(30000);
+				conn.setConnectTimeout(CONNECTION_TIMEOUT);
 				// Sets the maximum time to wait for an InputStream read to
 				// complete before giving up.
 				conn.setReadTimeout(SOCKET_TIMEOUT);

@@ -96,7 +96,7 @@ public class HttpUrlConAsyncTaskk extends AsyncTask<String, Void, Boolean> {
 					os.close();
 				}
 
-				if (httpURLConnection.getResponseCode() == 200) {
+				if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					String resp = getServerData(httpURLConnection);
 					if (CommonUtils.isEmptyString(resp)) {
 						mListener

@@ -8,7 +8,6 @@ import android.location.Location;
 import android.util.Log;
 
 import com.google.android.gms.location.LocationResult;
-import com.google.gson.GsonBuilder;
 import com.bribevex.gvkemri108.R;
 import com.bribevex.gvkemri108.network.ConnectionDetector;
 import com.bribevex.gvkemri108.session.SessionManager;
@@ -65,8 +64,6 @@ public class LocationReceiver extends BroadcastReceiver {
 					return;	
 				if (response == null)
 					return;	
-
-				new GsonBuilder().setDateFormat(ServiceConstants.SERVICE_DATE_FORMAT).create();
 				if (statuscode.equalsIgnoreCase("200")) {
 					
 					JSONObject obj;

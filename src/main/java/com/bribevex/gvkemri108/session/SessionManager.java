@@ -19,7 +19,7 @@ public class SessionManager {
 	Context _context;
 
 	// Shared pref mode
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	// Sharedpref file name
 	private static final String PREF_NAME = "PharmaPref";
@@ -144,7 +144,6 @@ public class SessionManager {
 	 * */
 	public void logoutUser() {
 
-		boolean hasLoggedIn = pref.getBoolean(IS_LOGIN, false);
 		// Clearing all data from Shared Preferences
 		editor.clear();
 		editor.commit();

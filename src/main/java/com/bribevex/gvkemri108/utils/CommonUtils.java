@@ -62,9 +62,9 @@ import java.util.regex.Pattern;
 public class CommonUtils {
 
     /**
-     * Passed as the preferences file mode; 0 is the value of Context.MODE_PRIVATE.
+     * Passed as the preferences file mode.
      */
-    static int MODE_PRIVATE = 0;
+    static int MODE_PRIVATE = Context.MODE_PRIVATE;
     static Toast toast;
 
     public static Dialog createDialog(Context context, int resourceId) {
@@ -687,9 +687,7 @@ public class CommonUtils {
 
     //to encode bitmap image into base64
 
-    public static String encodeTobase64(Bitmap immagex) {
-
-        Bitmap immage = immagex;
+    public static String encodeTobase64(Bitmap immage) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -710,9 +708,7 @@ public class CommonUtils {
 
     //to convert bitmap image into byte
 
-    public static byte[] byteimage(Bitmap immagex) {
-
-        Bitmap immage = immagex;
+    public static byte[] byteimage(Bitmap immage) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -728,7 +724,7 @@ public class CommonUtils {
 
     public static Bitmap decodeBase64(String input) {
 
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 
         // Returns null if the decoded bytes are not an image BitmapFactory can read.
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
@@ -850,7 +846,7 @@ public class CommonUtils {
         bfOptions.inInputShareable = true; //Which kind of reference will be used to recover the Bitmap data after being clear, when it will be used in the future
 
         // The first decodeFile only fills outWidth and outHeight and returns no bitmap; this flag
-        // must be cleared (as at 817) before the real decode.
+        // must be cleared before the real decode.
         bfOptions.inJustDecodeBounds = true;
 
         bfOptions.inTempStorage = new byte[32 * 1024];
@@ -1237,7 +1233,7 @@ public class CommonUtils {
 
         // 1ms per dp of height, plus 400ms
 
-        a.setDuration((int) (targetHeight / view.getContext().getResources().getDisplayMetrics().density) + (int) (400));
+        a.setDuration((int) (targetHeight / view.getContext().getResources().getDisplayMetrics().density) + 400);
         view.startAnimation(a);
 
     }
@@ -1277,7 +1273,7 @@ public class CommonUtils {
 
         // 1ms per dp of height, plus 400ms
 
-        a.setDuration((int) (initialHeight / view.getContext().getResources().getDisplayMetrics().density) + (int) (400));
+        a.setDuration((int) (initialHeight / view.getContext().getResources().getDisplayMetrics().density) + 400);
         view.startAnimation(a);
 
     }
@@ -1336,7 +1332,7 @@ public class CommonUtils {
 
     public static boolean CheckSimCardSupportDevice(Context mContext) {
 
-        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Devices with no telephony radio report PHONE_TYPE_NONE and give false.
         boolean isPhone = tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE ? false : true;

@@ -36,8 +36,7 @@ public class CustomTextView extends TextView {
 	 */
 	public boolean setCustomFont(Context ctx, AttributeSet attrs) {
 		boolean retVal = false;
-		
-		boolean retValue = false;
+
 		if(attrs==null)
 			return retVal;
 		
@@ -67,8 +66,7 @@ public class CustomTextView extends TextView {
 			setTypeface(tf);
 		}
 
-		retValue = true;
-		return retValue;
+		return true;
 	}
 	
 
