@@ -199,7 +199,8 @@ public class MainActivity extends AppCompatActivity {
 	protected void launchCameraAction() {
 		// Because of &&, a missing camera permission is requested alone and storage is not checked
 		// on this call. Each missing permission triggers a request and returns false, so nothing
-		// launches now. Granting the camera chains to storage, and granting storage relaunches the action.
+		// launches now. Granting the camera chains to storage, and granting storage relaunches
+		// the action.
 		if (checkSelfPermission("android.permission.CAMERA", Er24Constants.SELF_PERMISSION_STATUS_CODE_CAMERA)
 				&& checkSelfPermission(
 						"android.permission.WRITE_EXTERNAL_STORAGE", Er24Constants.SELF_PERMISSION_STATUS_CODE_STORAGE)) {

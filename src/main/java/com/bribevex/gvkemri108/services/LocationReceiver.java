@@ -41,12 +41,12 @@ public class LocationReceiver extends BroadcastReceiver {
 		if (LocationResult.hasResult(intent)) {
 			this.context = context;
 			mLocationResult = LocationResult.extractResult(intent);
-			// "lat,lng" of the result's first location
+			// The coordinates of the result's first location
 			Location first = mLocationResult.getLocations().get(0);
-			String sloc = first.getLatitude() + "," + first.getLongitude();
-			Log.d(TAG, "Location Received: "+ sloc + " " + user.get("vehid"));
-			String[] floc = sloc.split(",");
-			session.createlocationupdate(floc[0],floc[1]);
+			String latitude = String.valueOf(first.getLatitude());
+			String longitude = String.valueOf(first.getLongitude());
+			Log.d(TAG, "Location Received: "+ latitude + "," + longitude + " " + user.get("vehid"));
+			session.createlocationupdate(latitude, longitude);
 		}
 		
 	}
